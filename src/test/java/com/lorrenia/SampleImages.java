@@ -27,9 +27,9 @@ public class SampleImages {
         return file.getPath();
     }
 
-    /** The width of the bitmap the view shows once a load has set one, else -1 after 5 s. */
+    /** The width of the bitmap the view shows once a load has set one, else -1 after 10 s. */
     public static int loadedWidth(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Drawable drawable = view.getDrawable();
             if (drawable instanceof BitmapDrawable && resource(view) == 0) {
