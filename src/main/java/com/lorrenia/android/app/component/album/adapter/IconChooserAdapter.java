@@ -122,7 +122,8 @@ public class IconChooserAdapter extends BaseAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        // This prepends onto the current icons, which already begin with a camera tile.
+        // The current icons already begin with a camera tile: take it off so only one is put back.
+        this.icons.remove(0);
         prependCameraItem();
         super.notifyDataSetChanged();
     }

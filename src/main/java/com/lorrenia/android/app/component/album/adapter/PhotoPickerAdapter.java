@@ -144,7 +144,8 @@ public class PhotoPickerAdapter extends BaseAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        // This prepends onto the current paths, which already begin with a camera tile.
+        // The current paths already begin with a camera tile: take it off so only one is put back.
+        this.paths.remove(0);
         prependCameraItem();
         super.notifyDataSetChanged();
     }

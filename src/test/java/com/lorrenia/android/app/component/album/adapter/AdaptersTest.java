@@ -73,6 +73,7 @@ public class AdaptersTest {
     public void iconChooserShowsCameraThenIconsFromFolder() throws Exception {
         SampleImages.write(folder.getRoot(), "a.png", 40, 40);
         IconChooserAdapter adapter = new IconChooserAdapter(activity, Arrays.asList("a.png"), folder.getRoot().getPath());
+        adapter.notifyDataSetChanged();
 
         assertEquals(2, adapter.getCount());
         assertEquals(R.drawable.camera, SampleImages.resource(adapter.getView(0, null, null).findViewById(R.id.itemImage)));
@@ -86,6 +87,7 @@ public class AdaptersTest {
         SampleImages.write(folder.getRoot(), "b.png", 20, 20);
         PhotoPickerAdapter adapter = new PhotoPickerAdapter(activity, Arrays.asList("a.png", "b.png"), dir,
                 Arrays.asList(dir + "/b.png"));
+        adapter.notifyDataSetChanged();
 
         View camera = adapter.getView(0, null, null);
         assertEquals(R.drawable.camera, SampleImages.resource(camera.findViewById(com.papa91.mix.R.id.image)));
