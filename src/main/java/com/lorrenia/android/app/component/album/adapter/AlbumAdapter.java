@@ -78,9 +78,9 @@ public class AlbumAdapter extends BaseAdapter {
             } else {
                 holder = new AlbumViewHolder();
                 converView = LayoutInflater.from(context).inflate(R.layout.album_item, null);
-                holder.cover = (ImageView) converView.findViewById(R.id.album_cover);
-                holder.name = (TextView) converView.findViewById(R.id.album_name);
-                holder.count = (TextView) converView.findViewById(R.id.album_count);
+                holder.cover = converView.findViewById(R.id.album_cover);
+                holder.name = converView.findViewById(R.id.album_name);
+                holder.count = converView.findViewById(R.id.album_count);
                 converView.setTag(holder);
             }
 

@@ -95,8 +95,8 @@ public class IconChooserAdapter extends BaseAdapter {
             } else {
                 holder = new IconViewHolder();
                 View itemView = LayoutInflater.from(context).inflate(R.layout.choose_icon_item, null);
-                holder.image = (ImageView) itemView.findViewById(R.id.itemImage);
-                holder.container = (SquareLayout) itemView.findViewById(R.id.itemLayout);
+                holder.image = itemView.findViewById(R.id.itemImage);
+                holder.container = itemView.findViewById(R.id.itemLayout);
                 converView = itemView;
                 converView.setTag(holder);
             }

@@ -110,8 +110,8 @@ public class PhotoPickerAdapter extends BaseAdapter {
             } else {
                 holder = new PhotoViewHolder();
                 View itemView = LayoutInflater.from(context).inflate(R.layout.my_album_item, null);
-                holder.thumbnail = (ImageView) itemView.findViewById(com.papa91.mix.R.id.image);
-                holder.selectedFlag = (ImageView) itemView.findViewById(R.id.image_flag);
+                holder.thumbnail = itemView.findViewById(com.papa91.mix.R.id.image);
+                holder.selectedFlag = itemView.findViewById(R.id.image_flag);
                 converView = itemView;
                 converView.setTag(holder);
             }
